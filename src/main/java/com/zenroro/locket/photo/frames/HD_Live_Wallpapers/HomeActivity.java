@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -47,6 +46,7 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 import com.google.android.gms.ads.g;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -868,6 +868,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     {
         facebookInterstitial = new InterstitialAd(getApplicationContext(),
                 getResources().getString(R.string.facebook_fullscreen));
+        facebookInterstitial.setAdListener(this);
         facebookInterstitial.loadAd();
         try
         {
@@ -1029,9 +1030,9 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 // Fewer than 3 top apps throws IndexOutOfBoundsException at the first missing
                 // index. With 2 items, icons 1 and 2 load, icon 3 keeps its layout image, and
                 // animateTopIcons is skipped.
-                t.a(getApplicationContext()).a(topApps.get(0).getUrl()).a(topAppIcon1);
-                t.a(getApplicationContext()).a(topApps.get(1).getUrl()).a(topAppIcon2);
-                t.a(getApplicationContext()).a(topApps.get(2).getUrl()).a(topAppIcon3);
+                Picasso.with(getApplicationContext()).load(topApps.get(0).getUrl()).into(topAppIcon1);
+                Picasso.with(getApplicationContext()).load(topApps.get(1).getUrl()).into(topAppIcon2);
+                Picasso.with(getApplicationContext()).load(topApps.get(2).getUrl()).into(topAppIcon3);
                 animateTopIcons();
             }
             catch(Exception e){}

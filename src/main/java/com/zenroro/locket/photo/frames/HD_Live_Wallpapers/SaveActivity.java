@@ -203,7 +203,7 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
 
                     // The authority is the package name followed by ".provider". Any exception
                     // from building the stream extra ends in the toast below.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(SaveActivity.this,
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveActivity.this,
                             getApplication().getPackageName() + ".provider", file));
 
                     startActivity(Intent.createChooser(shareIntent, "Share Image via"));

@@ -58,6 +58,10 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
         app.initAds();
         app.loadAdRequest();
 
+        facebookInterstitial = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.facebook_fullscreen));
+        facebookInterstitial.setAdListener(this);
+        facebookInterstitial.loadAd();
+
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
 
 

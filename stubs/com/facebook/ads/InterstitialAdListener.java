@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): nothing ever loads,
+// nothing is shown and no listener is called.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): nothing ever loads,
+// nothing is shown and no listener is called.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
