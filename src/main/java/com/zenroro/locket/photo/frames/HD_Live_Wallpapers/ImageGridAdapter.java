@@ -41,7 +41,7 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(context);
-            imageView.setLayoutParams(new GridView.LayoutParams(CELL_SIZE, CELL_SIZE));
+            imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, CELL_SIZE));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         // Decoding at a power-of-two fraction keeps each cell's bitmap near the cell size.

@@ -53,8 +53,14 @@ public class SavedPhotosTest {
         ViewActivity grid = Robolectric.buildActivity(ViewActivity.class).setup().get();
         GridView gridView = grid.findViewById(R.id.gridview);
         assertEquals(2, gridView.getAdapter().getCount());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(gridView.getHeight() > 0);
+        assertEquals(2, gridView.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(gridView.getChildAt(i).getWidth() <= gridView.getColumnWidth());
+        }
 
-        gridView.performItemClick(gridView.getAdapter().getView(1, null, gridView), 1, 1);
+        gridView.performItemClick(gridView.getChildAt(1), 1, 1);
         shadowOf(grid).getNextStartedActivity();
         Intent open = shadowOf(grid).getNextStartedActivity();
         assertStarted(ViewImage.class, open);
