@@ -59,12 +59,12 @@ import org.json.JSONObject;
 
 /**
  * Home screen that sets up interstitial, banner and native ads and a list of promoted apps.
- * onAdLoaded and onError below are the only places that write fbAdLoaded.
+ * onAdLoaded and onError below set fbAdLoaded; showInterstitialAd clears it when it shows the ad.
  */
 public class HomeActivity extends AppCompatActivity implements InterstitialAdListener
 {
     public static ArrayList<Category> appGroups;
-    public static ArrayList<WallpaperItem> topApps;
+    public static volatile ArrayList<WallpaperItem> topApps;
     public static HashMap<String, WallpaperItem> appsByName;
     static Boolean topInstalled = false;
     static boolean openedFromHub = false;
@@ -116,6 +116,14 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         if(facebookInterstitial != null)
         {
             facebookInterstitial.destroy();
+        }
+        if(facebookBanner != null)
+        {
+            facebookBanner.destroy();
+        }
+        if(facebookNativeAd != null)
+        {
+            facebookNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -329,7 +337,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             }
             catch (Exception f)
             {
-                e.printStackTrace();
+                f.printStackTrace();
             }
         }
         try
@@ -514,9 +522,11 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             } else if (fbAdLoaded) {
                 facebookInterstitial.show();
                 // Replaced with a fresh instance that starts loading, so the next call has a new
-                // ad to try.
+                // ad to try once its own load sets fbAdLoaded again.
+                fbAdLoaded = false;
                 facebookInterstitial = new InterstitialAd(getApplicationContext(),
                         getResources().getString(R.string.facebook_fullscreen));
+                facebookInterstitial.setAdListener(this);
                 facebookInterstitial.loadAd();
             } else {
                 showFullScreenAd();
@@ -822,7 +832,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         // mainImage and the small badge become visible only here, so the overlay can be opened
         // only after an ad has loaded.
         mainImage.setVisibility(View.VISIBLE);
-        mainImage.setImageDrawable(nativeAd.d().a());
+        // An ad may come without an icon; mainImage then stays empty.
+        if (nativeAd.d() != null) {
+            mainImage.setImageDrawable(nativeAd.d().a());
+        }
         smallAdImage.setImageDrawable(getResources().getDrawable(R.drawable.ads));
         smallAdImage.setVisibility(View.VISIBLE);
         ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
@@ -974,12 +987,15 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                     newGroup.setName(currentGroup.getString("name"));
                     if(currentGroup.getString("name").equals("TOP3"))
                     {
+                        // Filled and sorted aside, then handed over whole: the icons' click
+                        // listeners read topApps on the main thread meanwhile.
+                        ArrayList<WallpaperItem> parsedTopApps = new ArrayList<>(topApps);
                         for (int j = 0; j < groupItems.length(); j++)
                         {
                             WallpaperItem newApp = parseAppInfo(j, groupItems);
-                            topApps.add(newApp);
+                            parsedTopApps.add(newApp);
                         }
-                        topApps = new AppUtils().sortByRank(topApps);
+                        topApps = new AppUtils().sortByRank(parsedTopApps);
                     }
                     else if(currentGroup.getString("name").equals("FULL SCREEN ADS"))
                     {
@@ -1134,19 +1150,18 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         int countPermission = 0;
 
         if (requestCode == 1) {
-            // Results are counted only when their number equals missingPermissions.size().
-            // Otherwise countPermission stays 0. An interrupted request returns an empty array, so
-            // with one missing name the count is 0 and the dialog shows. With no missing names, 0
+            // Results are counted against the permissions that were requested, one result each.
+            // Any denial shows the dialog. An interrupted request returns empty arrays, so 0
             // equals 0 and nothing shows.
-            if (grantResults.length == missingPermissions.size()) {
+            if (grantResults.length == permissions.length) {
 
-                for (int i = 0; i < missingPermissions.size(); i++) {
+                for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                         countPermission++;
                 }
             }
 
-            if (countPermission != missingPermissions.size()) {
+            if (countPermission != permissions.length) {
                 showPermissionDeniedDialog();
             }
         }

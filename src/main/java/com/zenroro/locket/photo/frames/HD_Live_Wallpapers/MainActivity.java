@@ -81,10 +81,13 @@ private void loadFacebookAd(){
     
     @Override
 	public void onDestroy() {
-		// The Facebook interstitial is released before super.onDestroy(). It is null when
-		// loadFacebookAd threw before assigning it.
+		// The Facebook interstitial and banner are released before super.onDestroy(). Each is
+		// null when its setup threw before assigning it.
 		if (facebookInterstitial != null) {
 			facebookInterstitial.destroy();
+		}
+		if (facebookBannerView != null) {
+			facebookBannerView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -106,21 +109,22 @@ private void loadFacebookAd(){
 		adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 		adMobBackupInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 		adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
+		// A unit id can be set only once, so the backup gets its own here.
+		adMobBackupInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
 		/// 	Creating  the ad request and load the ad -->
 		AdRequest adRequest = new AdRequest.Builder().build();	
 		adMobInterstitial.loadAd(adRequest);	
 		}catch(Exception ex){
 			
 		}
-		// The backup unit is set up and loaded only when the primary fails to load. Every primary
-		// failure sets the backup's unit again and reloads it.
+		// The backup unit is loaded only when the primary fails to load. Every primary failure
+		// reloads it.
 		adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
 			@Override
 			public void onAdFailedToLoad(int i) {
 				super.onAdFailedToLoad(i);
 				try{
 					//load AdMob Ad
-					adMobBackupInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
 					/// 	Creating  the ad request and load the ad -->
 					AdRequest adRequest = new AdRequest.Builder().build();	
 					adMobBackupInterstitial.loadAd(adRequest);	
@@ -242,7 +246,7 @@ private void loadFacebookAd(){
 					adMobBannerView.loadAd(adRequest);
 					}
 					catch(Exception e){
-						ex.printStackTrace();
+						e.printStackTrace();
 					}					 
 				}
 		
@@ -752,8 +756,11 @@ private void loadFacebookAd(){
 								if (outputFile.exists()) outputFile.delete();
 								outputFile.createNewFile();
 								FileOutputStream outsteam = new FileOutputStream(outputFile);
-								outsteam.write(outstr.toByteArray());
-								outsteam.close();
+								try {
+									outsteam.write(outstr.toByteArray());
+								} finally {
+									outsteam.close();
+								}
 								Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
 								}
 					catch (Exception e) {
@@ -839,6 +846,9 @@ private void loadFacebookAd(){
     			if(adLoaded){//facebook fullscreenAd is loaded
     	    		 //show facebook interstitial ad
     	    		 facebookInterstitial.show();	    		 
+    	    		 // A shown ad is used up, so later frame changes fall back until a new one loads.
+    	    		 adLoaded= false;
+    	    		 loadFacebookAd();
     	    	}else{//no ad is loaded
     	    		openFullScreenAd();
     	    	}
@@ -921,7 +931,7 @@ private void loadFacebookAd(){
 	//facebook interstitial fullScreen ad load listener
 	 @Override
 	 public void onAdLoaded(Ad ad) {
-			// adLoaded is set only by this callback and cleared only by onError.
+			// adLoaded is set only by this callback, and cleared by onError or once the ad is shown.
 			adLoaded= true;		
 		}
 	 

@@ -113,6 +113,8 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobBackupInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
+            // A unit id can be set only once, so the backup gets its own here.
+            admobBackupInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
             AdRequest admobAdRequest = new AdRequest.Builder().a();
             admobInterstitial.loadAd(admobAdRequest);
         } catch (Exception e) {
@@ -125,9 +127,6 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 try {
-                    // If setAdUnitId throws, the catch also skips the loadAd below. The backup
-                    // listener is still replaced.
-                    admobBackupInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
                     AdRequest admobAdRequest = new AdRequest.Builder().a();
                     admobBackupInterstitial.loadAd(admobAdRequest);
                 } catch (Exception e) {
@@ -272,8 +271,10 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             } else if (facebookAdLoaded) {
                 facebookInterstitial.show();
                 // A Facebook interstitial is not shown twice. A new instance is created and loaded
-                // after each show.
+                // after each show, and its own load sets the flag again.
+                facebookAdLoaded = false;
                 facebookInterstitial = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.facebook_fullscreen));
+                facebookInterstitial.setAdListener(this);
                 facebookInterstitial.loadAd();
             } else {
                 openFullScreenAd();
@@ -372,6 +373,24 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
         return image;
     }
 
+    /**
+     * The camera may outlast this instance (rotation, or the process being stopped), so the
+     * output file and the slot it goes to are kept with the saved state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putBoolean("selectingFirst", selectingFirst);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imagePath = savedInstanceState.getString("imagePath");
+        selectingFirst = savedInstanceState.getBoolean("selectingFirst");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -388,6 +407,7 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
                     // cannot be decoded. A null result is still stored, so the frame button treats
                     // that slot as empty.
                     mSelectedBitmap = BitmapFactory.decodeStream(inStream);
+                    inStream.close();
                 } catch (FileNotFoundException e) {
                     // A missing output file leaves both slots unchanged.
                     return;

@@ -34,6 +34,8 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
      * them.
      */
     private final int splashDelayMillis = 4000;
+    /** Holds the delayed navigation, so that it is dropped when the screen is destroyed first. */
+    private final Handler navigationHandler = new Handler();
     Button letsGoButton;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -264,7 +266,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
         showLoading();
         // This Handler is created on the main thread, so run() executes there after the delay.
         // finish() comes first, and activities started after it still open on top.
-        new Handler().postDelayed(new Runnable() {
+        navigationHandler.postDelayed(new Runnable() {
             public void run() {
                 hideLoading();
                 finish();
@@ -302,6 +304,13 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
                 }
             }
         }, splashDelayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back during the delay ends the app here instead of opening HomeActivity later.
+        navigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void openFullScreenAd() {

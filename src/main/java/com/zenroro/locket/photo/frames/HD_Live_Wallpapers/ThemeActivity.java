@@ -215,7 +215,7 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
                 AdRequest adRequest = new AdRequest.Builder().build();
                 admobBanner.loadAd(adRequest);
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
             }
         }
 
@@ -461,7 +461,10 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
 
         //Loads Main Image
         mainImage.setVisibility(View.VISIBLE);
-        mainImage.setImageDrawable(nativeAd.d().a());
+        // An ad may come without an icon; mainImage then stays empty.
+        if (nativeAd.d() != null) {
+            mainImage.setImageDrawable(nativeAd.d().a());
+        }
         smallAdImage.setImageDrawable(getResources().getDrawable(R.drawable.ads));
 
         smallAdImage.setVisibility(View.VISIBLE);

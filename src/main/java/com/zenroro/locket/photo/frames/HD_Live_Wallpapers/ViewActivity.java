@@ -45,7 +45,7 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
 
     private File[] photoFiles;
 
-    private String[] filePaths;
+    private String[] filePaths = new String[0];
 
 
     boolean facebookAdLoaded = false;
@@ -63,6 +63,17 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +98,8 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                 fullscreenAd = new com.google.android.gms.ads.InterstitialAd(this);
                 fullscreenBackupAd = new com.google.android.gms.ads.InterstitialAd(this);
                 fullscreenAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
+                // A unit id can be set only once, so the backup gets its own here.
+                fullscreenBackupAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 fullscreenAd.loadAd(adRequest);
@@ -101,10 +114,6 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                     super.onAdFailedToLoad(i);
 
                     try {
-                        // Unlike ThemeActivity, the backup gets its unit id only here, after the
-                        // primary reports a failure.
-                        fullscreenBackupAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
-
                         AdRequest adRequest = new AdRequest.Builder().build();
                         fullscreenBackupAd.loadAd(adRequest);
                     } catch (Exception e) {
@@ -204,7 +213,7 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                     AdRequest adRequest = new AdRequest.Builder().build();
                     admobBanner.loadAd(adRequest);
                 } catch (Exception e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
             }
 
@@ -226,8 +235,9 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                 photoDir.mkdirs();
             }
             // listFiles guarantees no order, but the grid and ViewImage share this one filePaths
-            // array, so a position names the same file in both.
-            if (photoDir.isDirectory()) {
+            // array, so a position names the same file in both. Without storage, photoDir is null
+            // and the grid stays empty.
+            if (photoDir != null && photoDir.isDirectory()) {
                 photoFiles = photoDir.listFiles();
                 // An empty folder gives a zero-length array and an empty grid.
                 filePaths = new String[photoFiles.length];
@@ -275,6 +285,9 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                 showBackupAd();
             } else if (facebookAdLoaded) {
                 facebookInterstitial.show();
+                // A shown ad is used up, so later taps fall back until a new one loads.
+                facebookAdLoaded = false;
+                loadFacebookInterstitial();
             } else {
                 openFullScreenAd();
             }

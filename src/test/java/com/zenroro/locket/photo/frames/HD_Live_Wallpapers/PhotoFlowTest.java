@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -88,27 +89,49 @@ public class PhotoFlowTest {
         assertNull(SelectphotoActivity.secondPicBitmap);
     }
 
-    @Test
-    public void cameraWritesThroughTheFileProviderIntoTheSlot() throws IOException {
+    private static void registerCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        SelectphotoActivity select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
+    }
 
-        ShadowActivity.IntentForResult capture = chooseSource(select, R.id.imageView12, 0);
-        assertEquals(0, capture.requestCode);
+    /** The camera app writes a 50 px wide photo to the given output and answers OK. */
+    private static void takePhoto(SelectphotoActivity select, ShadowActivity.IntentForResult capture) throws IOException {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.zenroro.locket.photo.frames.HD_Live_Wallpapers.provider", output.getScheme() + "://" + output.getAuthority());
         OutputStream photo = select.getContentResolver().openOutputStream(output);
         Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         photo.close();
         shadowOf(select).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void cameraWritesThroughTheFileProviderIntoTheSlot() throws IOException {
+        registerCamera();
+        SelectphotoActivity select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
+
+        ShadowActivity.IntentForResult capture = chooseSource(select, R.id.imageView12, 0);
+        assertEquals(0, capture.requestCode);
+        takePhoto(select, capture);
 
         assertEquals(50, shownBitmap(select.findViewById(R.id.imageView12)).getWidth());
         assertSame(SelectphotoActivity.secondPicBitmap, shownBitmap(select.findViewById(R.id.imageView12)));
+    }
+
+    @Test
+    public void cameraPhotoReachesItsSlotWhenTheScreenWasRecreatedMeanwhile() throws IOException {
+        registerCamera();
+        ActivityController<SelectphotoActivity> screen = Robolectric.buildActivity(SelectphotoActivity.class).setup();
+        ShadowActivity.IntentForResult capture = chooseSource(screen.get(), R.id.imageView11, 0);
+        // Turned while the camera app is open.
+        screen.recreate();
+        takePhoto(screen.get(), capture);
+
+        assertEquals(50, shownBitmap(screen.get().findViewById(R.id.imageView11)).getWidth());
+        assertSame(SelectphotoActivity.firstPicBitmap, shownBitmap(screen.get().findViewById(R.id.imageView11)));
     }
 
     @Test
