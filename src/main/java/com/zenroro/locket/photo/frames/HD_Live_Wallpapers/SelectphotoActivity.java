@@ -273,9 +273,7 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
                 // A Facebook interstitial is not shown twice. A new instance is created and loaded
                 // after each show, and its own load sets the flag again.
                 facebookAdLoaded = false;
-                facebookInterstitial = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.facebook_fullscreen));
-                facebookInterstitial.setAdListener(this);
-                facebookInterstitial.loadAd();
+                loadFacebookInterstitial();
             } else {
                 openFullScreenAd();
             }
