@@ -6,11 +6,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -26,9 +26,5 @@ public class AdLoader {
         public AdLoader build() {
             return new AdLoader();
         }
-
-        public AdLoader a() {
-            return build();
-        }
     }
 }

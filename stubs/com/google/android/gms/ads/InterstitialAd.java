@@ -17,13 +17,9 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Is loaded: never. */
-    public boolean a() {
+    /** Never: no ad loads here. */
+    public boolean isLoaded() {
         return false;
-    }
-
-    /** Show. */
-    public void b() {
     }
 
     public void show() {

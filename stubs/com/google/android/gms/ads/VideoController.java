@@ -4,8 +4,8 @@ package com.google.android.gms.ads;
 
 public class VideoController {
 
-    /** Has a video: never. */
-    public boolean b() {
+    /** Never: no ad loads here. */
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -13,8 +13,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** Video ended. */
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 }

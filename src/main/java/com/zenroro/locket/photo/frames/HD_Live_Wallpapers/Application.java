@@ -48,7 +48,7 @@ public class Application extends android.app.Application {
 	
 	public boolean isAdLoaded(){
 		
-		if(interstitialAd.a()){
+		if(interstitialAd.isLoaded()){
 			return true;
 		}else{
 			return false;

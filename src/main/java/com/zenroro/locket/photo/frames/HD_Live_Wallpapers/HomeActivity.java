@@ -40,12 +40,11 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.g;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -85,8 +84,8 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     ImageView giftSplash;
     FrameLayout overlayAdHolder;
     com.facebook.ads.AdView facebookBanner;
-    private g admobInterstitial;
-    private g admobInterstitialBackup;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitialBackup;
     private InterstitialAd facebookInterstitial;
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdLayout;
@@ -199,14 +198,14 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 // Both interstitial fields must have been assigned by initInterstitialAds. The
                 // splash is hidden only when one ad was shown; if neither is ready it stays
                 // visible.
-                if(admobInterstitial.a())
+                if(admobInterstitial.isLoaded())
                 {
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                     giftSplash.setVisibility(View.GONE);
                 }
-                else if(admobInterstitialBackup.a())
+                else if(admobInterstitialBackup.isLoaded())
                 {
-                    admobInterstitialBackup.b();
+                    admobInterstitialBackup.show();
                     giftSplash.setVisibility(View.GONE);
                 }
             }
@@ -306,8 +305,8 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                     try
                     {
                         adMobBanner = (AdView) findViewById(R.id.adView);
-                        c_2 adRequest = new c_2.a().a();
-                        adMobBanner.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adMobBanner.loadAd(adRequest);
                     }
                     catch (Exception e)
                     {
@@ -332,8 +331,8 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             try
             {
                 adMobBanner = (AdView) findViewById(R.id.adView);
-                c_2 adRequest = new c_2.a().a();
-                adMobBanner.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adMobBanner.loadAd(adRequest);
             }
             catch (Exception f)
             {
@@ -491,9 +490,9 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             {
                 // Same priority as showInterstitialAd, but without the FullScreenAd fallback.
                 // Facebook is checked with isAdLoaded() here rather than fbAdLoaded.
-                if (admobInterstitial.a()) {
+                if (admobInterstitial.isLoaded()) {
                     showAdmobInterstitial();
-                } else if (admobInterstitialBackup.a()) {
+                } else if (admobInterstitialBackup.isLoaded()) {
                     showBackupAdmobInterstitial();
                 } else if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
@@ -514,10 +513,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     {
         try
         {
-            if (admobInterstitial.a())
+            if (admobInterstitial.isLoaded())
             {
                 showAdmobInterstitial();
-            } else if (admobInterstitialBackup.a()) {
+            } else if (admobInterstitialBackup.isLoaded()) {
                 showBackupAdmobInterstitial();
             } else if (fbAdLoaded) {
                 facebookInterstitial.show();
@@ -575,21 +574,21 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     }
 
     /**
-     * Re-checks a() so callers may invoke this without checking first.
+     * Re-checks isLoaded() so callers may invoke this without checking first.
      */
     public void showAdmobInterstitial()
     {
-        if (admobInterstitial.a())
+        if (admobInterstitial.isLoaded())
         {
-            admobInterstitial.b();
+            admobInterstitial.show();
         }
     }
 
     public void showBackupAdmobInterstitial()
     {
-        if (admobInterstitialBackup.a())
+        if (admobInterstitialBackup.isLoaded())
         {
-            admobInterstitialBackup.b();
+            admobInterstitialBackup.show();
         }
     }
 
@@ -600,10 +599,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
      */
     public void loadNativeAd()
     {
-        b_2.a adLoader = new b_2.a(this, getResources().getString(R.string.admob_native));
-        adLoader.a(new j.a() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
@@ -614,24 +613,24 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 frameLayout.addView(adView);
             }
         });
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2()
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener()
         {
             @Override
-            public void a(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
                 loadBackupNativeAd();
             }
         };
-        b_2 admobAdLoader = adLoader.a(adListener).a();
-        admobAdLoader.a(new c_2.a().a());
+        AdLoader admobAdLoader = adLoader.withAdListener(adListener).build();
+        admobAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadBackupNativeAd()
     {
-        b_2.a adLoader = new b_2.a(this, getResources().getString(R.string.admob_native_backup));
-        adLoader.a(new j.a() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_backup));
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
@@ -641,60 +640,60 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 frameLayout.addView(adView);
             }
         });
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2()
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener()
         {
             @Override
-            public void a(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
                 loadFacebookNativeAd();
             }
         };
-        b_2 admobAdLoader = adLoader.a(adListener).a();
-        admobAdLoader.a(new c_2.a().a());
+        AdLoader admobAdLoader = adLoader.withAdListener(adListener).build();
+        admobAdLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Body and call-to-action use INVISIBLE, which keeps their space, while the icon uses GONE.
      * The layout must provide a TextView headline and body and a Button call to action, or the
      * casts throw.
      */
-    private void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView)
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
     {
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        com.google.android.gms.ads.j vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         // Registers video lifecycle callbacks when the ad has a video asset.
-        if (vc.b()) {
-            com.google.android.gms.ads.j.a vlcb = new com.google.android.gms.ads.j.a() {
+        if (vc.hasVideoContent()) {
+            VideoController.VideoLifecycleCallbacks vlcb = new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             };
-            vc.a(vlcb);
+            vc.setVideoLifecycleCallbacks(vlcb);
         }
     }
     /**
@@ -779,10 +778,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
      */
     public void loadOverlayAd()
     {
-        b_2.a adLoader = new b_2.a(this, getResources().getString(R.string.admob_native));
-        adLoader.a(new j.a() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 overlayAdHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder1);
                 closeButton = (ImageView)findViewById(R.id.close);
                 final UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -804,10 +803,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2()
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener()
         {
             @Override
-            public void a(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
                 try
                 {
@@ -819,10 +818,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 }
             }
         };
-        b_2 admobAdLoader = adLoader.a(adListener).a();
-        admobAdLoader.a(new c_2.a().a());
+        AdLoader admobAdLoader = adLoader.withAdListener(adListener).build();
+        admobAdLoader.loadAd(new AdRequest.Builder().build());
     }
-    private void populateOverlayAdView(j nativeAd, UnifiedNativeAdView adView)
+    private void populateOverlayAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
     {
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -833,49 +832,49 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         // only after an ad has loaded.
         mainImage.setVisibility(View.VISIBLE);
         // An ad may come without an icon; mainImage then stays empty.
-        if (nativeAd.d() != null) {
-            mainImage.setImageDrawable(nativeAd.d().a());
+        if (nativeAd.getIcon() != null) {
+            mainImage.setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         smallAdImage.setImageDrawable(getResources().getDrawable(R.drawable.ads));
         smallAdImage.setVisibility(View.VISIBLE);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        com.google.android.gms.ads.j vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         // Registers video lifecycle callbacks when the ad has a video asset.
-        if (vc.b()) {
-            com.google.android.gms.ads.j.a vlcb = new com.google.android.gms.ads.j.a() {
+        if (vc.hasVideoContent()) {
+            VideoController.VideoLifecycleCallbacks vlcb = new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             };
-            vc.a(vlcb);
+            vc.setVideoLifecycleCallbacks(vlcb);
         }
     }
 
     /**
      * Only the primary interstitial is requested here. The backup is first requested inside the
-     * primary's a(int) override, and its listener is attached there, so it is re-attached after
-     * every primary failure.
+     * primary's onAdFailedToLoad(int) override, and its listener is attached there, so it is
+     * re-attached after every primary failure.
      */
     public void initInterstitialAds()
     {
@@ -885,32 +884,32 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         facebookInterstitial.loadAd();
         try
         {
-            admobInterstitial = new g(this);
-            admobInterstitialBackup = new g(this);
-            admobInterstitial.a(getResources().getString(R.string.admob_fullscreen));
-            admobInterstitialBackup.a(getResources().getString(R.string.admob_fullscreen_backup));
-            c_2 interstitialRequest = new c_2.a().a();
-            admobInterstitial.a(interstitialRequest);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            admobInterstitialBackup = new com.google.android.gms.ads.InterstitialAd(this);
+            admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
+            admobInterstitialBackup.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(interstitialRequest);
         }
         catch(Exception e){}
         // This call sits outside the try. If admobInterstitial was never assigned, it throws to
         // onCreate's catch, and loadNativeAd and loadOverlayAd are then skipped.
-        admobInterstitial.a(new a_2()
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener()
         {
             @Override
-            public void a(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
-                super.a(errorCode);
+                super.onAdFailedToLoad(errorCode);
                 try
                 {
-                    c_2 interstitialRequest = new c_2.a().a();
-                    admobInterstitialBackup.a(interstitialRequest);
+                    AdRequest interstitialRequest = new AdRequest.Builder().build();
+                    admobInterstitialBackup.loadAd(interstitialRequest);
                 }
                 catch(Exception e){}
-                admobInterstitialBackup.a(new a_2()
+                admobInterstitialBackup.setAdListener(new com.google.android.gms.ads.AdListener()
                 {
                     @Override
-                    public void a()
+                    public void onAdLoaded()
                     {
                         giftButton.setVisibility(View.VISIBLE);
                     }
@@ -918,25 +917,25 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                     // Every failure of the backup requests it again at once, with no delay or
                     // limit.
                     @Override
-                    public void a(int errorCode)
+                    public void onAdFailedToLoad(int errorCode)
                     {
-                        super.a(errorCode);
-                        c_2 interstitialRequest = new c_2.a().a();
-                        admobInterstitialBackup.a(interstitialRequest);
+                        super.onAdFailedToLoad(errorCode);
+                        AdRequest interstitialRequest = new AdRequest.Builder().build();
+                        admobInterstitialBackup.loadAd(interstitialRequest);
                     }
 
                     @Override
-                    public void c()
+                    public void onAdClosed()
                     {
-                        super.c();
-                        c_2 interstitialRequest = new c_2.a().a();
-                        admobInterstitialBackup.a(interstitialRequest);
+                        super.onAdClosed();
+                        AdRequest interstitialRequest = new AdRequest.Builder().build();
+                        admobInterstitialBackup.loadAd(interstitialRequest);
                     }
                 });
             }
 
             @Override
-            public void a()
+            public void onAdLoaded()
             {
                 // The gift button appears only through this override or the matching one on the
                 // backup.
@@ -944,13 +943,13 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             }
 
             @Override
-            public void c()
+            public void onAdClosed()
             {
-                // After c(), the same object is given a fresh request, so the primary keeps
-                // reloading between shows.
-                super.c();
-                c_2 interstitialRequest = new c_2.a().a();
-                admobInterstitial.a(interstitialRequest);
+                // After onAdClosed(), the same object is given a fresh request, so the primary
+                // keeps reloading between shows.
+                super.onAdClosed();
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                admobInterstitial.loadAd(interstitialRequest);
             }
         });
     }

@@ -134,8 +134,8 @@ private void loadFacebookAd(){
 				adMobBackupInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
 					
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 						AdRequest adRequest = new AdRequest.Builder().build();	
 						adMobBackupInterstitial.loadAd(adRequest);
 					}
@@ -150,23 +150,23 @@ private void loadFacebookAd(){
 					}
 
 					@Override
-					public void a() {
+					public void onAdLoaded() {
 						
 					}
 					
 				});
 			}
 				@Override
-				public void c() {
-					super.c();
-					// After c() a fresh request reloads the primary, so a later showInterstitialAd
-					// can find it ready again.
+				public void onAdClosed() {
+					super.onAdClosed();
+					// After onAdClosed() a fresh request reloads the primary, so a later
+					// showInterstitialAd can find it ready again.
 					AdRequest adRequest = new AdRequest.Builder().build();	
 		            adMobInterstitial.loadAd(adRequest);	
 				}
 
 				@Override
-				public void a() {
+				public void onAdLoaded() {
 					
 				}
 		});
@@ -836,10 +836,10 @@ private void loadFacebookAd(){
     	 
     	 try{
     		 //if the AdMob ad is ready
-    		 if(adMobInterstitial.a()){
+    		 if(adMobInterstitial.isLoaded()){
     			 showAdMobAd();
     		 }
-    		else if(adMobBackupInterstitial.a()){
+    		else if(adMobBackupInterstitial.isLoaded()){
     			showBackupAd();
     		}
     		else{
@@ -869,14 +869,14 @@ private void loadFacebookAd(){
      }
      
      public void showAdMobAd(){
-    	 // a() is checked again here, so calling this directly shows nothing unless the same check
-    	 // passes.
-    	 if(adMobInterstitial.a()){
+    	 // isLoaded() is checked again here, so calling this directly shows nothing unless the
+    	 // same check passes.
+    	 if(adMobInterstitial.isLoaded()){
     		adMobInterstitial.show(); 
     	 }
      }
      public void showBackupAd(){
-    	 if(adMobBackupInterstitial.a()){
+    	 if(adMobBackupInterstitial.isLoaded()){
     		adMobBackupInterstitial.show(); 
     	 }
      }

@@ -39,7 +39,7 @@ public class NativeFullScreenNew extends Activity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 adView.setNativeAd(unifiedNativeAd);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);

@@ -24,14 +24,14 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
     private LinearLayout nativeAdView;
     private LinearLayout nativeAdContainer;
     boolean fbInterstitialLoaded = false;
-    private g admobInterstitial;
-    private g admobInterstitialBackup;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitialBackup;
     private InterstitialAd fbInterstitialAd;
 
     /**
@@ -78,66 +78,68 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
         setContentView(R.layout.save_layout);
 
         // ads ID
-        h.a(SaveActivity.this,getResources().getString(R.string.admob_appid));
+        MobileAds.initialize(SaveActivity.this, getResources().getString(R.string.admob_appid));
 
         try {
-            admobInterstitial = new g(this);
-            admobInterstitialBackup = new g(this);
-            admobInterstitial.a(getResources().getString(R.string.admob_fullscreen));
-            c_2 adRequest = new c_2.a().a();
-            admobInterstitial.a(adRequest);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            admobInterstitialBackup = new com.google.android.gms.ads.InterstitialAd(this);
+            admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
         }
 
-        // The backup unit makes no request until this a(int) fires. Each c() issues a new request
-        // on admobInterstitial, so it keeps asking after every such callback.
-        admobInterstitial.a(new a_2() {
+        // The backup unit makes no request until this onAdFailedToLoad(int) fires. Each
+        // onAdClosed() issues a new request on admobInterstitial, so it keeps asking after every
+        // such callback.
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
 
                 try {
-                    admobInterstitialBackup.a(getResources().getString(R.string.admob_fullscreen_backup));
-                    c_2 adRequest = new c_2.a().a();
-                    admobInterstitialBackup.a(adRequest);
+                    admobInterstitialBackup.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    admobInterstitialBackup.loadAd(adRequest);
                 } catch (Exception e) {
                 }
 
 
-                // This listener is attached again each time the primary's a(int) runs. Both its
-                // a(int) and its c() re-request on admobInterstitialBackup.
-                admobInterstitialBackup.a(new a_2() {
+                // This listener is attached again each time the primary's onAdFailedToLoad(int)
+                // runs. Both its onAdFailedToLoad(int) and its onAdClosed() re-request on
+                // admobInterstitialBackup.
+                admobInterstitialBackup.setAdListener(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
 
-                        c_2 adRequest = new c_2.a().a();
-                        admobInterstitialBackup.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        admobInterstitialBackup.loadAd(adRequest);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
-                        c_2 adRequest = new c_2.a().a();
-                        admobInterstitialBackup.a(adRequest);
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        admobInterstitialBackup.loadAd(adRequest);
                     }
                 });
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
-                c_2 adRequest = new c_2.a().a();
-                admobInterstitial.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                admobInterstitial.loadAd(adRequest);
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
 
@@ -229,10 +231,10 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
     public void showInterstitial() {
         try {
 
-            if (admobInterstitial.a()) {
+            if (admobInterstitial.isLoaded()) {
                 showAdmobInterstitial();
 
-            } else if (admobInterstitialBackup.a()) {
+            } else if (admobInterstitialBackup.isLoaded()) {
                 showAdmobBackupInterstitial();
 
             } else if (fbInterstitialLoaded) {
@@ -257,15 +259,15 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
 
 
     /**
-     * The native chain runs primary AdMob, then the backup unit from this listener's a(int), then
-     * the Facebook native ad, whose onError calls this method again. Requests can therefore cycle
-     * for as long as each one ends on that path.
+     * The native chain runs primary AdMob, then the backup unit from this listener's
+     * onAdFailedToLoad(int), then the Facebook native ad, whose onError calls this method again.
+     * Requests can therefore cycle for as long as each one ends on that path.
      */
     public void loadAdmobNativeAd() {
-        b_2.a builder = new b_2.a(this, getResources().getString(R.string.admob_native));
-        builder.a(new j.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Both AdMob loaders use the same placeholder. removeAllViews keeps only the most
                 // recent ad in it.
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -280,21 +282,21 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        builder.a(new a_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 loadAdmobNativeBackupAd();
 
             }
-        }).a().a(new c_2.a().a());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
 
     private void loadAdmobNativeBackupAd() {
-        b_2.a builder = new b_2.a(this, getResources().getString(R.string.admob_native_backup));
-        builder.a(new j.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_backup));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
@@ -307,12 +309,12 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        builder.a(new a_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 loadFbNativeAd();
             }
-        }).a().a(new c_2.a().a());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -320,7 +322,7 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
      * A null body or call to action is set INVISIBLE, so it keeps its space. A null icon is set
      * GONE, so it releases its space.
      */
-    private void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view. Media content will be automatically populated in the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -331,36 +333,36 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
         // Populate the ad view with the ad assets.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
-        com.google.android.gms.ads.j vc = nativeAd.j();
-        if (vc.b()) {
-            vc.a(new com.google.android.gms.ads.j.a() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -431,17 +433,18 @@ public class SaveActivity extends AppCompatActivity implements InterstitialAdLis
 
 
     /**
-     * Checks a() again before b(), so it can be called without the check in showInterstitial.
+     * Checks isLoaded() again before show(), so it can be called without the check in
+     * showInterstitial.
      */
     public void showAdmobInterstitial() {
-        if (admobInterstitial.a()) {
-            admobInterstitial.b();
+        if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
     public void showAdmobBackupInterstitial() {
-        if (admobInterstitialBackup.a()) {
-            admobInterstitialBackup.b();
+        if (admobInterstitialBackup.isLoaded()) {
+            admobInterstitialBackup.show();
         }
     }
 

@@ -115,19 +115,19 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
             // A unit id can be set only once, so the backup gets its own here.
             admobBackupInterstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_backup));
-            AdRequest admobAdRequest = new AdRequest.Builder().a();
+            AdRequest admobAdRequest = new AdRequest.Builder().build();
             admobInterstitial.loadAd(admobAdRequest);
         } catch (Exception e) {
         }
 
         // The primary interstitial starts loading before this listener is attached. A failure here
-        // starts the backup unit, and after c() the primary unit is requested again.
+        // starts the backup unit, and after onAdClosed() the primary unit is requested again.
         admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 try {
-                    AdRequest admobAdRequest = new AdRequest.Builder().a();
+                    AdRequest admobAdRequest = new AdRequest.Builder().build();
                     admobBackupInterstitial.loadAd(admobAdRequest);
                 } catch (Exception e) {
                 }
@@ -137,32 +137,32 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        AdRequest admobAdRequest = new AdRequest.Builder().a();
+                        AdRequest admobAdRequest = new AdRequest.Builder().build();
                         // A failed backup load is retried at once, with no delay and no limit.
                         admobBackupInterstitial.loadAd(admobAdRequest);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
-                        AdRequest admobAdRequest = new AdRequest.Builder().a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        AdRequest admobAdRequest = new AdRequest.Builder().build();
                         admobBackupInterstitial.loadAd(admobAdRequest);
                     }
                 });
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
-                super.c();
-                AdRequest admobAdRequest = new AdRequest.Builder().a();
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdRequest admobAdRequest = new AdRequest.Builder().build();
                 admobInterstitial.loadAd(admobAdRequest);
             }
         });
@@ -264,9 +264,9 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
      */
     public void showAdThenNext() {
         try {
-            if (admobInterstitial.a()) {
+            if (admobInterstitial.isLoaded()) {
                 showAdmobInterstitial();
-            } else if (admobBackupInterstitial.a()) {
+            } else if (admobBackupInterstitial.isLoaded()) {
                 showAdmobBackupInterstitial();
             } else if (facebookAdLoaded) {
                 facebookInterstitial.show();
@@ -450,15 +450,15 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
     }
 
     public void showAdmobInterstitial() {
-        // b() is called only when a() returns true.
-        if (admobInterstitial.a()) {
-            admobInterstitial.b();
+        // show() is called only when isLoaded() returns true.
+        if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
     public void showAdmobBackupInterstitial() {
-        if (admobBackupInterstitial.a()) {
-            admobBackupInterstitial.b();
+        if (admobBackupInterstitial.isLoaded()) {
+            admobBackupInterstitial.show();
         }
     }
 
@@ -529,9 +529,9 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             public void onAdFailedToLoad(int errorCode) {
                 loadAdmobNativeBackupAd();
             }
-        }).a();
+        }).build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -561,9 +561,9 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             public void onAdFailedToLoad(int errorCode) {
                 loadFacebookNativeAd();
             }
-        }).a();
+        }).build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -578,37 +578,37 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
 
         adView.setNativeAd(nativeAd);
-        com.google.android.gms.ads.VideoController vc = nativeAd.j();
-        if (vc.b()) {
+        com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -70,22 +70,22 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
         try {
             admobSplashInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobSplashInterstitial.setAdUnitId(getResources().getString(R.string.admob_splash));
-            AdRequest admobAdRequest = new AdRequest.Builder().a();
+            AdRequest admobAdRequest = new AdRequest.Builder().build();
             admobSplashInterstitial.loadAd(admobAdRequest);
         } catch (Exception e) {
 
         }
 
-        // When this interstitial is used, HomeActivity is opened from c() in this listener, not
-        // from scheduleNavigation.
+        // When this interstitial is used, HomeActivity is opened from onAdClosed() in this
+        // listener, not from scheduleNavigation.
         admobSplashInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent appHome = new Intent(Splash.this, HomeActivity.class);
                 startActivity(appHome);
             }
@@ -95,7 +95,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
         try {
             admobBackupSplashInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobBackupSplashInterstitial.setAdUnitId(getResources().getString(R.string.admob_splash_backup));
-            AdRequest admobAdRequest = new AdRequest.Builder().a();
+            AdRequest admobAdRequest = new AdRequest.Builder().build();
             admobBackupSplashInterstitial.loadAd(admobAdRequest);
         } catch (Exception e) {
 
@@ -103,19 +103,19 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
 
         admobBackupSplashInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                AdRequest admobAdRequest = new AdRequest.Builder().a();
+                AdRequest admobAdRequest = new AdRequest.Builder().build();
                 admobBackupSplashInterstitial.loadAd(admobAdRequest);
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
 
                 Intent appHome = new Intent(Splash.this, HomeActivity.class);
@@ -276,18 +276,18 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
                     if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                         if (app.isAdLoaded()) {
                             app.showAd();
-                            // This listener is attached after showAd(). Its c() opens
+                            // This listener is attached after showAd(). Its onAdClosed() opens
                             // HomeActivity, which this branch does not do directly.
                             app.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void c() {
+                                public void onAdClosed() {
                                     Intent appHome = new Intent(Splash.this, HomeActivity.class);
                                     startActivity(appHome);
                                 }
                             });
-                        } else if (admobSplashInterstitial.a()) {
+                        } else if (admobSplashInterstitial.isLoaded()) {
                             showAdmobSplashInterstitial();
-                        } else if (admobBackupSplashInterstitial.a()) {
+                        } else if (admobBackupSplashInterstitial.isLoaded()) {
                             showAdmobBackupSplashInterstitial();
                         } else {
                             Intent appHome = new Intent(Splash.this, HomeActivity.class);
@@ -322,14 +322,14 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
     }
 
     public void showAdmobSplashInterstitial() {
-        if (admobSplashInterstitial.a()) {
-            admobSplashInterstitial.b();
+        if (admobSplashInterstitial.isLoaded()) {
+            admobSplashInterstitial.show();
         }
     }
 
     public void showAdmobBackupSplashInterstitial() {
-        if (admobBackupSplashInterstitial.a()) {
-            admobBackupSplashInterstitial.b();
+        if (admobBackupSplashInterstitial.isLoaded()) {
+            admobBackupSplashInterstitial.show();
         }
     }
 

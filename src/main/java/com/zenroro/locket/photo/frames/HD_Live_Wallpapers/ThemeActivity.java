@@ -154,12 +154,12 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
                 giftButton.setVisibility(View.GONE);
                 giftSplash.setVisibility(View.VISIBLE);
                 // The primary interstitial takes precedence. The backup is tried only when the
-                // primary's a() returns false.
-                if (fullscreenAd.a()) {
-                    fullscreenAd.b();
+                // primary's isLoaded() returns false.
+                if (fullscreenAd.isLoaded()) {
+                    fullscreenAd.show();
                     giftSplash.setVisibility(View.GONE);
-                } else if (fullscreenBackupAd.a()) {
-                    fullscreenBackupAd.b();
+                } else if (fullscreenBackupAd.isLoaded()) {
+                    fullscreenBackupAd.show();
                     giftSplash.setVisibility(View.GONE);
                 }
             }
@@ -441,7 +441,7 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
 
     /**
      * Binds the asset views of ad_app_install_cust1 by id and fills them. The same
-     * nativeAd.d().a() drawable feeds both mainImage and the icon view.
+     * nativeAd.getIcon().getDrawable() drawable feeds both mainImage and the icon view.
      */
     private void populateNativeAd(UnifiedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
@@ -462,41 +462,41 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
         //Loads Main Image
         mainImage.setVisibility(View.VISIBLE);
         // An ad may come without an icon; mainImage then stays empty.
-        if (nativeAd.d() != null) {
-            mainImage.setImageDrawable(nativeAd.d().a());
+        if (nativeAd.getIcon() != null) {
+            mainImage.setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         smallAdImage.setImageDrawable(getResources().getDrawable(R.drawable.ads));
 
         smallAdImage.setVisibility(View.VISIBLE);
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Optional assets are hidden when missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // A missing body or call-to-action uses INVISIBLE, which keeps its layout space. A
             // missing icon uses GONE, which collapses it.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -504,15 +504,15 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
         // Register the native ad with its view.
         adView.setNativeAd(nativeAd);
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
 
             // Pass a VideoLifecycleCallbacks object to the VideoController.
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
 
@@ -563,9 +563,9 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
                 fullscreenBackupAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void a() {
-                        // a() on either AdMob listener is the only place the gift button becomes
-                        // visible again after a tap.
+                    public void onAdLoaded() {
+                        // onAdLoaded() on either AdMob listener is the only place the gift button
+                        // becomes visible again after a tap.
                         giftButton.setVisibility(View.VISIBLE);
                     }
 
@@ -578,8 +578,8 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         AdRequest adRequest = new AdRequest.Builder().build();
                         fullscreenBackupAd.loadAd(adRequest);
                     }
@@ -588,13 +588,13 @@ public class ThemeActivity extends AppCompatActivity implements OnClickListener
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 giftButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 //Load the ad again
                 AdRequest adRequest = new AdRequest.Builder().build();
                 fullscreenAd.loadAd(adRequest);

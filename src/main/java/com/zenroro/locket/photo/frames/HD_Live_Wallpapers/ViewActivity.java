@@ -131,28 +131,28 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             AdRequest adRequest = new AdRequest.Builder().build();
                             fullscreenBackupAd.loadAd(adRequest);
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                         }
                     });
 
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     fullscreenAd.loadAd(adRequest);
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
             });
 
@@ -279,9 +279,9 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
      */
     public void showAd() {
         try {
-            if (fullscreenAd.a()) {
+            if (fullscreenAd.isLoaded()) {
                 showFullscreenAd();
-            } else if (fullscreenBackupAd.a()) {
+            } else if (fullscreenBackupAd.isLoaded()) {
                 showBackupAd();
             } else if (facebookAdLoaded) {
                 facebookInterstitial.show();
@@ -299,14 +299,14 @@ public class ViewActivity extends AppCompatActivity implements InterstitialAdLis
     /////Fullscreen Ad load stuff////
     public void showFullscreenAd() {
         // Rechecked so these can also be called directly.
-        if (fullscreenAd.a()) {
-            fullscreenAd.b();
+        if (fullscreenAd.isLoaded()) {
+            fullscreenAd.show();
         }
     }
 
     public void showBackupAd() {
-        if (fullscreenBackupAd.a()) {
-            fullscreenBackupAd.b();
+        if (fullscreenBackupAd.isLoaded()) {
+            fullscreenBackupAd.show();
         }
     }
 
