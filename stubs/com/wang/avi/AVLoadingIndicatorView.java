@@ -13,12 +13,12 @@ public class AVLoadingIndicatorView extends ProgressBar {
     }
 
     /** Shows the spinner, spinning. */
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides it. */
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -365,11 +365,11 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
 
     void showLoading() {
         loadingIndicator.setVisibility(View.VISIBLE);
-        loadingIndicator.b();
+        loadingIndicator.show();
     }
 
     void hideLoading() {
         loadingIndicator.setVisibility(View.INVISIBLE);
-        loadingIndicator.a();
+        loadingIndicator.hide();
     }
 }
