@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 // package id is opened.
                 if(topInstalled && topApps.size() > 0)
                 {
-                    openMarket(topApps.get(0).getThumbnail());
+                    openMarket(topApps.get(0).getPackageName());
                 }
                 else
                 {
@@ -245,7 +245,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             {
                 if(topInstalled && topApps.size() > 1)
                 {
-                    openMarket(topApps.get(1).getThumbnail());
+                    openMarket(topApps.get(1).getPackageName());
                 }
                 else
                 {
@@ -260,7 +260,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             {
                 if(topInstalled && topApps.size() > 2)
                 {
-                    openMarket(topApps.get(2).getThumbnail());
+                    openMarket(topApps.get(2).getPackageName());
                 }
                 else
                 {
@@ -421,29 +421,27 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
 
     /**
      * Every key is read with a throwing getter. One missing or mistyped field aborts the whole
-     * parse loop in MoreAppsTask. Keys and setters differ by name: "package_name" goes to
-     * thumbnail, and other code uses getThumbnail() as the package id; "category" goes to path;
-     * "desc" goes to url.
+     * parse loop in MoreAppsTask. "desc" holds the address of the app's icon.
      */
     public WallpaperItem parseAppInfo(int position,  JSONArray groupItems) throws JSONException
     {
         JSONObject item = groupItems.getJSONObject(position);
         WallpaperItem newApp = new WallpaperItem();
 
-        newApp.setDate(item.getString("name"));
-        newApp.setAuthor(item.getString("banner"));
-        newApp.setPath(item.getString("category"));
-        newApp.setTitle(item.getString("app"));
-        newApp.setUrl(item.getString("desc"));
-        newApp.setDescription(item.getString("downloads"));
-        newApp.setCategory(item.getString("id"));
-        newApp.setSize(item.getString("image"));
-        newApp.setFeatured(item.getBoolean("is_web"));
+        newApp.setName(item.getString("name"));
+        newApp.setBanner(item.getString("banner"));
+        newApp.setCategory(item.getString("category"));
+        newApp.setApp(item.getString("app"));
+        newApp.setIconUrl(item.getString("desc"));
+        newApp.setDownloads(item.getString("downloads"));
+        newApp.setId(item.getString("id"));
+        newApp.setImage(item.getString("image"));
+        newApp.setWeb(item.getBoolean("is_web"));
         newApp.setRank(item.getInt("order"));
-        newApp.setThumbnail(item.getString("package_name"));
-        newApp.setPreview(item.getString("rating"));
-        newApp.setFullUrl(item.getString("tracking_url"));
-        newApp.setSourceUrl(item.getString("url"));
+        newApp.setPackageName(item.getString("package_name"));
+        newApp.setRating(item.getString("rating"));
+        newApp.setTrackingUrl(item.getString("tracking_url"));
+        newApp.setUrl(item.getString("url"));
         return newApp;
     }
 
@@ -1045,9 +1043,9 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                 // Fewer than 3 top apps throws IndexOutOfBoundsException at the first missing
                 // index. With 2 items, icons 1 and 2 load, icon 3 keeps its layout image, and
                 // animateTopIcons is skipped.
-                Picasso.with(getApplicationContext()).load(topApps.get(0).getUrl()).into(topAppIcon1);
-                Picasso.with(getApplicationContext()).load(topApps.get(1).getUrl()).into(topAppIcon2);
-                Picasso.with(getApplicationContext()).load(topApps.get(2).getUrl()).into(topAppIcon3);
+                Picasso.with(getApplicationContext()).load(topApps.get(0).getIconUrl()).into(topAppIcon1);
+                Picasso.with(getApplicationContext()).load(topApps.get(1).getIconUrl()).into(topAppIcon2);
+                Picasso.with(getApplicationContext()).load(topApps.get(2).getIconUrl()).into(topAppIcon3);
                 animateTopIcons();
             }
             catch(Exception e){}
@@ -1055,12 +1053,12 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
             // Remember the first full-screen app that is not installed yet.
             for(int n=0; n<fullScreenApps.size(); n++)
             {
-                // getThumbnail() holds the package name (see parseAppInfo). If every listed app is
-                // installed, pendingApp and pendingPackage keep their earlier values.
-                if(!AppUtils.isPackageInstalled(fullScreenApps.get(n).getThumbnail(), getApplicationContext()))
+                // If every listed app is installed, pendingApp and pendingPackage keep their
+                // earlier values.
+                if(!AppUtils.isPackageInstalled(fullScreenApps.get(n).getPackageName(), getApplicationContext()))
                 {
-                    pendingApp = fullScreenApps.get(n).getPath();
-                    pendingPackage = fullScreenApps.get(n).getThumbnail();
+                    pendingApp = fullScreenApps.get(n).getCategory();
+                    pendingPackage = fullScreenApps.get(n).getPackageName();
                     break;
                 }
             }

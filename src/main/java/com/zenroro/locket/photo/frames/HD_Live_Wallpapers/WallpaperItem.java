@@ -1,87 +1,87 @@
 package com.zenroro.locket.photo.frames.HD_Live_Wallpapers;
 
 /**
- * One promoted app of the downloaded list. HomeActivity.parseAppInfo stores the JSON keys under
- * these names: the package is the thumbnail, the icon URL is the url, the category is the path.
+ * One promoted app of the downloaded list, with the fields of its JSON entry. The entry's "desc"
+ * holds the address of the app's icon.
  */
 public class WallpaperItem {
-    private String date;
-    private String author;
-    private String path;
-    private String title;
-    private String url;
-    private String description;
+    private String name;
+    private String banner;
     private String category;
-    private String size;
-    private String thumbnail;
-    private String preview;
-    private String fullUrl;
-    private String sourceUrl;
-    private boolean featured;
+    private String app;
+    private String iconUrl;
+    private String downloads;
+    private String id;
+    private String image;
+    private String packageName;
+    private String rating;
+    private String trackingUrl;
+    private String url;
+    private boolean web;
     private int rank;
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setBanner(String banner) {
+        this.banner = banner;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public String getCategory() {
+        return category;
     }
 
     public void setCategory(String category) {
         this.category = category;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setApp(String app) {
+        this.app = app;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public void setPreview(String preview) {
-        this.preview = preview;
+    public void setDownloads(String downloads) {
+        this.downloads = downloads;
     }
 
-    public void setFullUrl(String fullUrl) {
-        this.fullUrl = fullUrl;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setSourceUrl(String sourceUrl) {
-        this.sourceUrl = sourceUrl;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public void setTrackingUrl(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setWeb(boolean web) {
+        this.web = web;
     }
 
     public int getRank() {
