@@ -133,7 +133,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
 
         // "isfirst" defaults to true, so a fresh install shows the consent buttons. commit()
         // writes synchronously, so the flag is stored before navigation starts.
-        prefs = getSharedPreferences("moreapps", 0);
+        prefs = getSharedPreferences("moreapps", MODE_PRIVATE);
         isFirstRun = prefs.getBoolean("isfirst", true);
 
 
@@ -173,7 +173,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
 
         // Both branches act the same way, so only isFirstRun decides the outcome. On the first
         // run, nothing is scheduled until the button is pressed.
-        if (Build.VERSION.SDK_INT < 23 && !isFirstRun) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isFirstRun) {
             letsGoButton.setVisibility(View.GONE);
             termsTextView.setVisibility(View.GONE);
             privacyTextView.setVisibility(View.GONE);
