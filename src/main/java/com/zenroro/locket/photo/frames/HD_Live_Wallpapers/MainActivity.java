@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -717,7 +716,6 @@ private void loadFacebookAd(){
 	// The copy keeps the image after the drawing cache is disabled. On any failure the method
 	// returns null.
 	returnedBitmap = Bitmap.createBitmap(view.getDrawingCache());
- 	new BitmapDrawable(returnedBitmap);
 		}
 		finally {
 							view.setDrawingCacheEnabled(false);
@@ -750,7 +748,7 @@ private void loadFacebookAd(){
 									}
 					// Files are named by the current time in milliseconds plus ".jpeg" inside the
 					// "Love Photo" folder on external storage.
-					savedImagePath=savedImagePath+String.valueOf(System.currentTimeMillis()) + ".jpeg";
+					savedImagePath=savedImagePath+System.currentTimeMillis() + ".jpeg";
 					File outputFile = new File(savedImagePath);
 					try {
 								if (outputFile.exists()) outputFile.delete();

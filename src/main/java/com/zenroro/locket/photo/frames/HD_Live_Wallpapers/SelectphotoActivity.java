@@ -509,14 +509,12 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                FrameLayout frameLayout = null;
-                UnifiedNativeAdView advieww = null;
-                frameLayout =
+                FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
                 // Inflating with a null parent drops the layout params of the root, and the view
                 // is then added to the placeholder. removeAllViews keeps only one native ad
                 // visible at a time.
-                advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
+                UnifiedNativeAdView advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
                 populateAdmobNativeView(unifiedNativeAd, advieww);
                 frameLayout.removeAllViews();
@@ -544,11 +542,9 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                FrameLayout frameLayout = null;
-                UnifiedNativeAdView advieww = null;
-                frameLayout =
+                FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
-                advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
+                UnifiedNativeAdView advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
                 populateAdmobNativeView(unifiedNativeAd, advieww);
                 frameLayout.removeAllViews();

@@ -154,7 +154,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
             public void onClick(View v) {
                 try {
                     String url = "http://legal.example/moreapps/terms-and-conditions.html";
-                    openWebPage(String.format(url), "Terms and Conditions");
+                    openWebPage(url, "Terms and Conditions");
                 } catch (Exception e) {
                 }
             }
@@ -165,7 +165,7 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
             public void onClick(View v) {
                 try {
                     String url = "http://legal.example/moreapps/privacy-policy.html";
-                    openWebPage(String.format(url), "Privacy Policy");
+                    openWebPage(url, "Privacy Policy");
                 } catch (Exception e) {
                 }
             }
