@@ -447,10 +447,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
 
     public void animateTopIcons()
     {
-        Animation shake = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.zoomin);
-        topAppIcon1.setAnimation(shake);
-        topAppIcon2.setAnimation(shake);
-        topAppIcon3.setAnimation(shake);
+        Animation zoomIn = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.zoomin);
+        topAppIcon1.setAnimation(zoomIn);
+        topAppIcon2.setAnimation(zoomIn);
+        topAppIcon3.setAnimation(zoomIn);
     }
 
     /**

@@ -514,11 +514,11 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
                 // Inflating with a null parent drops the layout params of the root, and the view
                 // is then added to the placeholder. removeAllViews keeps only one native ad
                 // visible at a time.
-                UnifiedNativeAdView advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
-                populateAdmobNativeView(unifiedNativeAd, advieww);
+                populateAdmobNativeView(unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
-                frameLayout.addView(advieww);
+                frameLayout.addView(adView);
             }
         });
 
@@ -544,11 +544,11 @@ public class SelectphotoActivity extends AppCompatActivity implements Interstiti
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
-                UnifiedNativeAdView advieww = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
-                populateAdmobNativeView(unifiedNativeAd, advieww);
+                populateAdmobNativeView(unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
-                frameLayout.addView(advieww);
+                frameLayout.addView(adView);
             }
         });
 

@@ -186,12 +186,12 @@ public class Splash extends Activity implements com.facebook.ads.InterstitialAdL
         }
     }
 
-    public void openWebPage(String Raw, String Title) {
+    public void openWebPage(String pageUrl, String title) {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setTitle(Title);
+        builder.setTitle(title);
         WebView viewer = new WebView(this);
-        viewer.loadUrl(Raw);
+        viewer.loadUrl(pageUrl);
 
         viewer.setWebViewClient(
                 new WebViewClient() {
