@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -39,12 +40,12 @@ public class SplashTest {
 
         assertStarted(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
-        assertFalse(splash.getSharedPreferences("moreapps", 0).getBoolean("isfirst", true));
+        assertFalse(splash.getSharedPreferences("moreapps", Context.MODE_PRIVATE).getBoolean("isfirst", true));
     }
 
     @Test
     public void nextLaunchGoesOnToHomeByItself() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapps", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapps", Context.MODE_PRIVATE).edit()
                 .putBoolean("isfirst", false).commit();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(View.GONE, splash.findViewById(R.id.letsgo).getVisibility());
